@@ -41,7 +41,7 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
       * Refreshes currentLocation from the shared service on each location broadcast. updateMarkers
       * runs only once a fix is known.
       */
-     private BroadcastReceiver intentReceiver = new BroadcastReceiver() {
+     private final BroadcastReceiver gpsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 			//Refresh the GPSLocation
@@ -55,6 +55,7 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
 				}
         	}
 		}};
+	private BroadcastReceiver intentReceiver = gpsReceiver;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +151,11 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
 	
 	private void updateMarkers() throws JSONException {
 		if (MarkersArray != null) {
-			int arraylength = MarkersArray.length();
+			// Drawn afresh with the new distances; the camera stays where the user put it.
+			if (mMap != null) {
+				mMap.clear();
+				drawMarkers(mMap);
+			}
 		} else {
 			// Null markers means the marker data never arrived. The user is told, and the activity
 			// closes.
@@ -178,7 +183,8 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
 	@Override
 	 public void onPause() {
 	     super.onPause();
-	     // Nulled after unregistering so a second onPause does not unregister twice.
+	     // Nulled after unregistering so a second onPause does not unregister twice. onResume
+	     // registers gpsReceiver again.
 	     if(intentReceiver!=null) {
 	    	 unregisterReceiver(intentReceiver);    	 
 	    	 intentReceiver = null;
@@ -190,6 +196,7 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
         super.onResume();
         if (intentReceiver == null)
         {
+            intentReceiver = gpsReceiver;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.android.cyberia.GPS_LOCATION_CHANGE");
             this.registerReceiver(intentReceiver, intentFilter);        	
@@ -198,6 +205,8 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
         // Keeps the app's GPS and kill timeout from expiring while the map is shown.
         if (CybeRiaApp.timeTaken > 0)
         	CybeRiaApp.timeTaken = 0;
+        // The unit may have changed in the settings screen.
+        setPreferences();
     }
 	
 	@Override
@@ -210,6 +219,10 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
+		if (id == R.id.action_settings) {
+			startActivity(new Intent(this, SettingsActivity.class));
+			return true;
+		}
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -225,6 +238,19 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
 		map.getUiSettings().setTiltGesturesEnabled(true);
 		map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 
+		//Move the camera to your current location on the map
+		try {
+			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 15));
+		} catch (NullPointerException ex) {
+			Toast.makeText(getApplicationContext(), "Your current location is not known.", Toast.LENGTH_SHORT).show();
+		}
+		drawMarkers(map);
+	}
+
+	/**
+	 * Draws the player marker and the course markers, with their distances from currentLocation.
+	 */
+	private void drawMarkers(GoogleMap map) {
 		if (currentLocation != null)
 		{
 			System.out.println("current location not null");
@@ -236,13 +262,6 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
 		{
 			System.out.println("current location null");
 		}
-		//Move the camera to your current location on the map
-		try {
-			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 15));
-		} catch (NullPointerException ex) {
-			Toast.makeText(getApplicationContext(), "Your current location is not known.", Toast.LENGTH_SHORT).show();
-		}
-
 		// One catch covers the whole loop. A missing key, a null MarkersArray or an unknown marker
 		// name stops all remaining markers.
 		try {
@@ -290,7 +309,7 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
                         case greenBack:
 							map.addMarker(new MarkerOptions()
 									.icon(BitmapDescriptorFactory.fromResource(R.drawable.greenback))
-									.title("Green Back" + String.valueOf(distance) + " " + unit)
+									.title("Green Back " + String.valueOf(distance) + " " + unit)
 									.position(new LatLng(mLocation.getLatitude(), mLocation.getLongitude())));
 							break;
 						case generic:
