@@ -37,10 +37,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> {
 		}
 	}
 
-	protected boolean onTap(int index) {
-		return false;
-	}
-
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		if (shadow) {
 			return;
