@@ -142,14 +142,14 @@ public class CybeRiaApp  extends Application {
 	/**
 	 * Runs on the Timer thread. It only posts, so GPS calls stay on the main thread.
 	 */
-	protected void myTickTask() {
+	protected synchronized void myTickTask() {
 		if (timeTickDown == 0) {
 			timerHandler.post(doUpdateTimeout);
 		}
 		--timeTickDown;
 	}
 	 
-	private void updateTimeout() {
+	private synchronized void updateTimeout() {
 		timeTickDown = 100;
 	}
 	

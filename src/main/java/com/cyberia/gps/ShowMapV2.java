@@ -91,7 +91,7 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (mLocation != null) {
+			if (mLocation != null && mMap != null) {
 				mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLocation.getLatitude(), mLocation.getLongitude()), 15));
 			}
 		}
@@ -262,12 +262,13 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
 		{
 			System.out.println("current location null");
 		}
-		// One catch covers the whole loop. A missing key, a null MarkersArray or an unknown marker
-		// name stops all remaining markers.
+		// A null MarkersArray stops the drawing. A missing key or an unknown marker name skips
+		// only that marker.
 		try {
 			System.out.println("MarkersArray " + MarkersArray.length());
 			for (int loop=0; loop<MarkersArray.length(); loop++)
 			{
+				try {
 				JSONObject row=MarkersArray.getJSONObject(loop);
 				String markerName = row.getString("name");
 				double markerLatitude = row.getDouble("latitude");
@@ -322,6 +323,9 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
 							break;
                     }
                 }
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -12,6 +12,7 @@ public class SoundManager  {
 	private HashMap<Integer, Integer> mSoundPoolMap;
 	private AudioManager  mAudioManager;
 	private Context mContext;
+	private int mLoopedStreamId;
 
 	/**
 	 * Must be called before addSound or either play method.
@@ -37,6 +38,14 @@ public class SoundManager  {
 	public void playLoopedSound(int index) { 
 		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC); 
 		// A loop value of -1 repeats until the stream is stopped.
-		mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f); 
+		mLoopedStreamId = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f); 
+	}
+	
+	public void stopLoopedSound() {
+		mSoundPool.stop(mLoopedStreamId);
+	}
+	
+	public void release() {
+		mSoundPool.release();
 	}
 }

@@ -93,6 +93,8 @@ public class ShowMapV2Test {
 
 	@Test
 	public void greenButtonMovesCameraToGreenCentre() throws Exception {
+		// Tapped before the map has loaded, it does nothing.
+		Robolectric.buildActivity(ShowMapV2.class).create().get().btn_green.performClick();
 		open();
 		screen.get().btn_green.performClick();
 		assertCameraAt(51.501);
