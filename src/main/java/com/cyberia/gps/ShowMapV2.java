@@ -69,8 +69,6 @@ public class ShowMapV2 extends Activity implements OnMapReadyCallback {
 		btn_green = (Button)findViewById(R.id.btn_green);
 		btn_me = (Button)findViewById(R.id.btn_me);
 		
-		CybeRiaApp mApp = ((CybeRiaApp)getApplicationContext());
-		
 		currentLocation = CybeRiaApp.GPSLocation.getLatestLocation();
 		// Captured once here. A later reassignment of CybeRiaApp.arrMarkers is not seen by
 		// this activity.
