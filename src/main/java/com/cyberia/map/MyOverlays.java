@@ -47,7 +47,7 @@ public class MyOverlays extends ItemizedOverlay<OverlayItem> {
 		return true;
 	}
 	@Override
-	public void draw(android.graphics.Canvas canvas, MapView mapView,boolean shadow){  
+	public void draw(Canvas canvas, MapView mapView,boolean shadow){  
 		super.draw(canvas, mapView, shadow);                   
 	
 		if (!shadow) { 
